@@ -317,6 +317,7 @@ public  class CreateFragment extends SherlockFragment{
 			    	if(actionId==EditorInfo.IME_ACTION_SEARCH){
 			    		Log.d("check","\ufffd\u0448\ub9b0-4-2-search_str: " + mSearchText.getText().toString());
 			    		C.SEARCH_STR = mSearchText.getText().toString();
+			    		addFavoriteList();
 				    	toggleSearch(true);
 				    	search_gubun = "Y";
 						MyCallList.setVisibility(View.VISIBLE);
@@ -340,6 +341,7 @@ public  class CreateFragment extends SherlockFragment{
 					 
 			    		Log.d("check","\ufffd\u0448\ub9b0-4-2-search_str: " + mSearchText.getText().toString());
 			    		C.SEARCH_STR = mSearchText.getText().toString();
+			    		addFavoriteList();
 				    	toggleSearch(true);
 				    	search_gubun = "Y";
 						MyCallList.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class AlarmReceiver extends BroadcastReceiver{
               Intent popupIntent = new Intent(context, CallRecordingActivity.class);
 
               popupIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-              PendingIntent.getActivity(context, 0, popupIntent, PendingIntent.FLAG_ONE_SHOT);
+              noti.contentIntent = PendingIntent.getActivity(context, 0, popupIntent, PendingIntent.FLAG_ONE_SHOT);
 
               mNotiManager.notify(NAPNOTI, noti);
 	}

@@ -200,6 +200,7 @@ public class CallRecordingActivity extends Activity {
                         "여기-4-2-search_str: " + mSearchText.getText().toString());
 
                   C.SEARCH_STR = mSearchText.getText().toString();
+                  addFavoriteList();
 
                   toggleSearch(true);
 
@@ -231,6 +232,7 @@ public class CallRecordingActivity extends Activity {
                   "여기-4-2-search_str: " + mSearchText.getText().toString());
 
             C.SEARCH_STR = mSearchText.getText().toString();
+            addFavoriteList();
 
             toggleSearch(true);
 
