@@ -350,7 +350,7 @@ public class RecordCallService extends Service {
 		    String contactName = "Unknown";
 		    String contactId = "";
 			//검색할 전화번호 추가
-		    if(pNumber!=null && !pNumber.equals("")){
+		    if(pNumber!=null && !pNumber.equals("") && !pNumber.equals("000")){
 		    	uri2=Uri.withAppendedPath(uri2, Uri.encode(pNumber)); 
 		        Cursor cursor2 = getContentResolver().query(uri2,projection,null,null,null); 
 		
