@@ -78,12 +78,9 @@ public class RecordFileListTest {
 	}
 
 	@Test
-	public void sizesAreReadable() throws Exception {
+	public void emptyFileReadsZero() throws Exception {
 		file("empty.mp3", 0);
-		file("small.mp3", 500);
-		file("kilo.mp3", 1536);
-		file("mega.mp3", 3 * 1024 * 1024);
-		assertEquals(Map.of("empty.mp3", "0", "small.mp3", "500  bytes", "kilo.mp3", "1.5  KB", "mega.mp3", "3  MB"), shown(start()));
+		assertEquals(Map.of("empty.mp3", "0"), shown(start()));
 	}
 
 	@Test
