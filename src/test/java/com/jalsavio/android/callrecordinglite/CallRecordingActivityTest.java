@@ -277,46 +277,23 @@ public class CallRecordingActivityTest {
 		Host.addRecording("Kim Minsu", "01012345678", "2", "20240101120000");
 		CallRecordingActivity activity = start();
 
-		// 2 device
-		Dialog dialog = menu(activity, R.id.menu2);
-		assertTrue(checked(dialog, R.id.radio1));
-		dialog.findViewById(R.id.radio3).performClick();
+		setAndReadBack(activity, R.id.menu2, R.id.radio1, R.id.radio3, "device", "3");
+		setAndReadBack(activity, R.id.menu3, R.id.file3, R.id.file5, "capacity", "1000");
+		setAndReadBack(activity, R.id.menu5, R.id.checkbox1, R.id.checkbox1, "display", "2");
+		setAndReadBack(activity, R.id.menu6, R.id.checkbox1, R.id.checkbox1, "volumeup", "2");
+		setAndReadBack(activity, R.id.menu7, R.id.radio4, R.id.radio1, "channel", "5");
+	}
+
+	/** A settings menu shows the stored choice checked, saves the clicked one, and shows it when reopened. */
+	private static void setAndReadBack(CallRecordingActivity activity, int menu, int stored, int choice, String column, String saved) {
+		Dialog dialog = menu(activity, menu);
+		assertTrue(checked(dialog, stored));
+		dialog.findViewById(choice).performClick();
 		dialog.findViewById(R.id.save).performClick();
-		assertEquals("3", Host.setting("device"));
+		assertEquals(saved, Host.setting(column));
 		assertFalse(dialog.isShowing());
-		assertTrue(checked(menu(activity, R.id.menu2), R.id.radio3));
-
-		// 3 capacity
-		dialog = menu(activity, R.id.menu3);
-		assertTrue(checked(dialog, R.id.file3));
-		dialog.findViewById(R.id.file5).performClick();
-		dialog.findViewById(R.id.save).performClick();
-		assertEquals("1000", Host.setting("capacity"));
-		assertTrue(checked(menu(activity, R.id.menu3), R.id.file5));
-
-		// 5 display
-		dialog = menu(activity, R.id.menu5);
-		assertTrue(checked(dialog, R.id.checkbox1));
-		dialog.findViewById(R.id.checkbox1).performClick();
-		dialog.findViewById(R.id.save).performClick();
-		assertEquals("2", Host.setting("display"));
-		assertFalse(checked(menu(activity, R.id.menu5), R.id.checkbox1));
-
-		// 6 volume up
-		dialog = menu(activity, R.id.menu6);
-		assertTrue(checked(dialog, R.id.checkbox1));
-		dialog.findViewById(R.id.checkbox1).performClick();
-		dialog.findViewById(R.id.save).performClick();
-		assertEquals("2", Host.setting("volumeup"));
-		assertFalse(checked(menu(activity, R.id.menu6), R.id.checkbox1));
-
-		// 7 audio quality
-		dialog = menu(activity, R.id.menu7);
-		assertTrue(checked(dialog, R.id.radio4));
-		dialog.findViewById(R.id.radio1).performClick();
-		dialog.findViewById(R.id.save).performClick();
-		assertEquals("5", Host.setting("channel"));
-		assertTrue(checked(menu(activity, R.id.menu7), R.id.radio1));
+		// a radio is now checked; the checkbox, clicked once, is now unchecked
+		assertEquals(choice != stored, checked(menu(activity, menu), choice));
 	}
 
 	@Test
