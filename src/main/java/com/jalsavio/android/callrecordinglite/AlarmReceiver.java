@@ -19,7 +19,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Uri msg =  intent.getData();
-	     String msgStr = msg.toString();
+	     String msgStr = intent.getStringExtra("msg");
 
         mNotiManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -48,7 +48,7 @@ public class AlarmSetting{
 
                 Intent intent = new Intent(ctx, AlarmReceiver.class);
 
-                intent.setData(Uri.parse(todoStr));
+                intent.putExtra("msg", todoStr);
 
                 PendingIntent sender = PendingIntent.getBroadcast(ctx, 10000 + Integer.parseInt(iDate),
                         intent, 0);
@@ -93,7 +93,7 @@ public class AlarmSetting{
 
             Intent intent = new Intent(ctx, AlarmReceiver.class);
 
-            intent.setData(Uri.parse(endDateStr + "\ufffd\ufffd \ufffd\uc38c\ufffd\ufffd \uf9cd\ufffd\u7337\ufffd\ufffd\ufffd "+notifyTerm+"\u5a9b\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd."));
+            intent.putExtra("msg", endDateStr + "\ufffd\ufffd \ufffd\uc38c\ufffd\ufffd \uf9cd\ufffd\u7337\ufffd\ufffd\ufffd "+notifyTerm+"\u5a9b\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd.");
 
             PendingIntent sender = PendingIntent.getBroadcast(ctx, 50000 + Integer.parseInt(iSeq),
                     intent, 0);

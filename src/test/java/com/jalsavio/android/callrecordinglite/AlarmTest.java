@@ -57,7 +57,7 @@ public class AlarmTest {
 		assertTrue(shadowOf(notification.contentIntent).isActivity());
 	}
 
-	// 99 means no alarm, a time already past sets none; the end-date alarm is N months before at 10:14; SetAlarmF in 30 s
+	// 99 means no alarm, a time already past sets none; the end-date alarm is N months before at 10:14; SetAlarmF in 30 s, and it notifies
 	@Test
 	public void alarmTimesFollowTheirRules() {
 		alarms.SetTodoAlarmStr("No alarm", "6", "2099-03-04 10 : 30", "99");
@@ -68,25 +68,30 @@ public class AlarmTest {
 		alarms.SetEndDateAlarm("Contract", "9", "2099-06-15", "1");
 		ScheduledAlarm endDate = shadowOf(alarmManager).getNextScheduledAlarm();
 		assertEquals(time(2099, 5, 15, 10, 14), minute(endDate.getTriggerAtMs()));
-		assertTrue(shadowOf(endDate.operation).getSavedIntent().getDataString().startsWith("Contract"));
+		assertTrue(shadowOf(endDate.operation).getSavedIntent().getStringExtra("msg").startsWith("Contract"));
 
 		long now = System.currentTimeMillis();
 		alarms.SetAlarmF();
-		long inSeconds = (shadowOf(alarmManager).getNextScheduledAlarm().getTriggerAtMs() - now) / 1000;
+		ScheduledAlarm soon = shadowOf(alarmManager).peekNextScheduledAlarm();
+		long inSeconds = (soon.getTriggerAtMs() - now) / 1000;
 		assertTrue(inSeconds >= 29 && inSeconds <= 31);
+		shadowOf(alarmManager).fireAlarm(soon);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
-	// The cancel calls cancel the receiver's alarm under their request code (10000 + date, 50000 + seq)
+	// Each delete cancels what its set scheduled, told apart by request code (10000 + date, 50000 + seq)
 	@Test
 	public void cancelCallsCancelTheirRequestCodes() {
-		Intent receiver = new Intent(app, AlarmReceiver.class);
-		alarmManager.set(AlarmManager.RTC_WAKEUP, time(2099, 1, 1, 9, 0), PendingIntent.getBroadcast(app, 10005, receiver, 0));
-		alarmManager.set(AlarmManager.RTC_WAKEUP, time(2099, 1, 1, 9, 0), PendingIntent.getBroadcast(app, 50007, receiver, 0));
+		alarms.SetTodoAlarmStr("Call the bank", "31", "2099-01-10 09 : 45", "15");
+		alarms.SetEndDateAlarm("Insurance", "44", "2099-05-20", "1");
+		assertEquals(2, shadowOf(alarmManager).getScheduledAlarms().size());
 
-		alarms.DeleteTodoAlarm("5");
-		alarms.DeleteEndDateAlarm("7");
+		alarms.DeleteTodoAlarm("31");
+		assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
+		alarms.DeleteEndDateAlarm("44");
 		assertEquals(0, shadowOf(alarmManager).getScheduledAlarms().size());
-		assertNull(PendingIntent.getBroadcast(app, 10005, receiver, PendingIntent.FLAG_NO_CREATE));
+		assertNull(PendingIntent.getBroadcast(app, 10031, new Intent(app, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE));
 	}
 
 	private static long time(int year, int month, int day, int hour, int minute) {
