@@ -826,7 +826,7 @@ public class CallRecordingActivity extends Activity {
 
             Log.d("check", "cursor.getString(0):" + cursor.getString(0));
 
-            if (cursor.getString(2).length() > 5) {
+            if (cursor.getString(2).length() > 10) {
                Sphone = cursor.getString(2).substring(0, 3) + "-"
                      + cursor.getString(2).substring(3, 7) + "-"
                      + cursor.getString(2).substring(7, 11);

@@ -124,11 +124,13 @@ public class CallRecordingActivityTest {
 		ContactsProvider.addContact("Kim Minsu", "010-1234-5678");
 		Host.addRecording("Kim Minsu", "01012345678", "2", "20240101120000");
 		Host.addRecording("Unknown", "01099998888", "1", "20240102090500");
+		// a 10-digit landline number can't be cut into 3-4-4: it is listed as 000
+		Host.addRecording("Unknown", "0519998877", "1", "20231231100000");
 		CallRecordingActivity activity = start();
 
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		// newest first; the name comes from the contacts
-		assertEquals(List.of("Unknown 010-9999-8888", "Kim Minsu 010-1234-5678"), shownRows(activity));
+		assertEquals(List.of("Unknown 010-9999-8888", "Kim Minsu 010-1234-5678", "Unknown 000"), shownRows(activity));
 		assertEquals("2024.01.02 09:05", ((TextView) ((ListView) activity.findViewById(R.id.calllist)).getChildAt(0).findViewById(R.id.content2)).getText().toString());
 	}
 
