@@ -18,6 +18,7 @@ public class DefineValue extends Activity{
 	public static final String KEY_NOWTERM = "nowTerm";
 	public static final String KEY_GRADE = "grade";
 	public static final String KEY_ESTIMATE_YN = "estimateyn";
+	public static final String KEY_ALARM_CNT = "alarmCnt";
 	
 	
 	public static int ALARM_CNT = 0;
@@ -28,7 +29,7 @@ public class DefineValue extends Activity{
 	
 	public static String MAIN_IMAGE = "http://m.school-portal.example/app/APP_main.jpg";
 	
-	public static String URL_LoginCHK     = "http://org.school-portal.example/mobileapp/login_xml.php";
+	public static String URL_LoginCHK     = "https://org.school-portal.example/mobileapp/login_xml.php";
 	public static String URL_NowHakgi     = "http://org.school-portal.example/mobileapp/tip/nowHakgi.php";
 	//--------------------------------------------------------------------
 	//***************************/05.학사정보/********************************

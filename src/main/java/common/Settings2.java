@@ -2,6 +2,13 @@ package common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Settings2 extends Activity {
 	
@@ -10,12 +17,26 @@ public class Settings2 extends Activity {
 									String mj_no, String uni_no, String now_term, String grade, Boolean isAutoLogin) {
 		 
 		Utils2.setStringToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_ID, id);
-		Utils2.setStringToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_PWD, pwd);
+		Utils2.setStringToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_PWD, hashPassword(pwd));
 		Utils2.setStringToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_NAME, name);
 		Utils2.setStringToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_MJNO, mj_no);
 		Utils2.setStringToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_UNINO, uni_no);
 		Utils2.setStringToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_NOWTERM, now_term);
 		Utils2.setStringToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_GRADE, grade);
+	}
+	
+	//비밀번호는 평문 대신 솔트:PBKDF2 해시로 저장
+	private static String hashPassword(String pwd) {
+		if (pwd == null) return null;
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(pwd.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new RuntimeException(e);
+		}
 	}
 	
 	//팀 아이디/팀명 정보 저장
@@ -30,7 +51,7 @@ public class Settings2 extends Activity {
 	}
 	
 	public static void saveAlarmCount(Context context, int alarm_cnt) {
-		Utils2.setIntToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_ID, alarm_cnt);
+		Utils2.setIntToPreferences(context, DefineValue.PREF_NAME, DefineValue.KEY_ALARM_CNT, alarm_cnt);
 	}
 	
 	//자동 로그인 정보를 가져온다.

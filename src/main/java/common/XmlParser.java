@@ -117,12 +117,14 @@ public class XmlParser {
     					rd.close();
 
     					writer.close();
-    					new FileInputStream(SD_path);
+    					new FileInputStream(SD_path).close();
     				} catch (IOException e) {
     					e.printStackTrace();
+    					sb.setLength(0);
     				}
 
     			}
+            	conn.disconnect();
             }
 
 		}catch (Exception e) {

@@ -20,12 +20,12 @@ public class NetworkCheck extends BroadcastReceiver {
 			// TYPE_WIFI : WIFI가 연결되어있는 상태
 			// TYPE_MOBILE : MOBILE 네트워크에 의해서 연결되어 있는 상태
 			// 모바일과 WIFI 둘 다 켜져있다면 WIFI 가 우선
-			if (wifi.isAvailable()) {
+			if (wifi.isConnected()) {
 				Toast.makeText(
 					c,
 					"Wi-Fi\u745c\ufffd \ufffd\u044a\ufffd\u2479\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd.",
 					Toast.LENGTH_SHORT).show();
-			} else if (mobile.isAvailable()) {
+			} else if (mobile.isConnected()) {
 				Toast.makeText(
 					c,
 					"Mobile 3G\u745c\ufffd \ufffd\u044a\ufffd\u2479\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd.",

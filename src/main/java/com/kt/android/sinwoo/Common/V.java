@@ -33,9 +33,9 @@ public class V extends Activity{
 			NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		
-			if (wifi.isAvailable()) {
+			if (wifi.isConnected()) {
 				net_gubun = "WIFI";
-			} else if (mobile.isAvailable()) {
+			} else if (mobile.isConnected()) {
 				net_gubun = "MOBILE";
 			//WIFI와 MOBILE 둘 다 사용할 수 없을 때
 			}else {

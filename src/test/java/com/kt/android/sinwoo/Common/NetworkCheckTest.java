@@ -41,10 +41,11 @@ public class NetworkCheckTest {
 		assertTrue(!none.startsWith("Wi-Fi") && !none.startsWith("Mobile"));
 	}
 
+	// Wi-Fi stays switched on (available) throughout; only a connected network is named
 	private void networks(boolean wifi, boolean mobile) {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				wifi ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, wifi,
+				wifi ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
 				wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
 				mobile ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, mobile,
