@@ -32,7 +32,7 @@ public class AlarmSetting{
             String aMonth = iStartTime.substring(5, 7);
             String aDay = iStartTime.substring(8, 10);
             String aHour = iStartTime.substring(11, 13);
-            String aMinute = iStartTime.substring(16,18);
+            String aMinute = iStartTime.substring(14,16);
 
             alarmC.set(Calendar.YEAR, Integer.parseInt(aYear));
             alarmC.set(Calendar.MONTH, Integer.parseInt(aMonth) - 1);
@@ -51,7 +51,7 @@ public class AlarmSetting{
                 intent.putExtra("msg", todoStr);
 
                 PendingIntent sender = PendingIntent.getBroadcast(ctx, 10000 + Integer.parseInt(iDate),
-                        intent, 0);
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 alarms.set(AlarmManager.RTC_WAKEUP, alarmC.getTimeInMillis(),
                         sender);
@@ -96,7 +96,7 @@ public class AlarmSetting{
             intent.putExtra("msg", endDateStr + "\ufffd\ufffd \ufffd\uc38c\ufffd\ufffd \uf9cd\ufffd\u7337\ufffd\ufffd\ufffd "+notifyTerm+"\u5a9b\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd.");
 
             PendingIntent sender = PendingIntent.getBroadcast(ctx, 50000 + Integer.parseInt(iSeq),
-                    intent, 0);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             alarms.set(AlarmManager.RTC_WAKEUP, alarmC.getTimeInMillis(),
                     sender);

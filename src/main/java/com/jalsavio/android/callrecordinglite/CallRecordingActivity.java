@@ -536,6 +536,7 @@ public class CallRecordingActivity extends Activity {
                               }
                            }
                         }
+                        cursor.close();
                      }
                   }
 
@@ -581,7 +582,7 @@ public class CallRecordingActivity extends Activity {
 
       getGoogleBanner2();
       
-      if (!app_version.equals(new_version)) {
+      if (new_version != null && !app_version.equals(new_version)) {
 
          AlertDialog.Builder ab = new AlertDialog.Builder(
                CallRecordingActivity.this);
@@ -704,7 +705,7 @@ public class CallRecordingActivity extends Activity {
       // 헤더부분의 charset에 기입된 값을 알아내어서 디코딩 (없으면 utf-8)
       String contentType = huc.getContentType();
       Pattern ptnCharset = Pattern.compile("charset\\=(\\S+)", Pattern.CASE_INSENSITIVE);
-      Matcher mchCharset = ptnCharset.matcher(contentType);
+      Matcher mchCharset = ptnCharset.matcher(contentType != null ? contentType : "");
       String charset;
       if (mchCharset.find()) {
          charset = mchCharset.group(1);
@@ -719,8 +720,10 @@ public class CallRecordingActivity extends Activity {
                new InputStreamReader(huc.getInputStream(), charset));
       } catch (UnsupportedEncodingException e) {
          e.printStackTrace();
+         return;
       } catch (IOException e) {
          e.printStackTrace();
+         return;
       }
 
       /* - - - java.net - - - ver_lite.xml get해서 가져오기 (첫 줄의 버전만 읽음) - - - */
@@ -763,7 +766,7 @@ public class CallRecordingActivity extends Activity {
    }
 
    public void gethomeInfo() {
-      arItem.clear();
+      final ArrayList<PhoneCallItem> items = new ArrayList<PhoneCallItem>();
 
       db = mHelper.getReadableDatabase();
 
@@ -788,6 +791,7 @@ public class CallRecordingActivity extends Activity {
          count = cursor.getInt(0);
          Log.d("check", "count:" + count);
       }
+      cursor.close();
 
       // 새로고침할 때 나의 게시글이 하나도 없을 때 처리를 해야한다.
       if (count != 0) {
@@ -841,7 +845,7 @@ public class CallRecordingActivity extends Activity {
                   + cursor.getString(4).substring(10, 12);
 
             // 목록에 항목 추가
-            arItem.add(new PhoneCallItem(cursor.getString(1), Sphone, Sdate,
+            items.add(new PhoneCallItem(cursor.getString(1), Sphone, Sdate,
                   Integer.parseInt(cursor.getString(3)), cursor.getString(5)));
             phone_flag++;
 
@@ -853,6 +857,7 @@ public class CallRecordingActivity extends Activity {
       } else {
 
          Log.d("check", "건수 0-1");
+         thread_cnt = 0;
          
          // 전화번호부 guide 보여주기
          if (search_gubun.equals("Y")) {
@@ -869,6 +874,15 @@ public class CallRecordingActivity extends Activity {
       }
       cursor.close();
       mHelper.close();
+
+      // 목록(adapter) 데이터는 UI 쓰레드에서 바꾼다
+      handler.post(new Runnable() {
+         public void run() {
+            arItem.clear();
+            arItem.addAll(items);
+            MyPhoneCallAdapter_2.notifyDataSetChanged();
+         }
+      });
 
       Log.d("check", "T1_getInfomation End");
    }
@@ -1210,7 +1224,7 @@ public class CallRecordingActivity extends Activity {
                                           Toast.makeText(maincon, "카카오톡이 설치되지 않았습니다", Toast.LENGTH_SHORT).show();
                                        } else {
                                           // 카카오톡으로 공유하기
-                                          Uri dataUri = Uri.parse(file_path);
+                                          Uri dataUri = Uri.fromFile(new File(file_path));
                                           Intent intent = new Intent(Intent.ACTION_SEND);
                                           intent.setType("audio/*");
                                           intent.putExtra(Intent.EXTRA_STREAM, dataUri);
@@ -1594,6 +1608,9 @@ public class CallRecordingActivity extends Activity {
                device_status = cursor.getString(0);
                Log.d("check", "device_status:" + device_status);
             }
+            cursor.close();
+            // 바꾸지 않고 저장하면 저장된 값을 그대로 저장
+            device_gubun = device_status;
 
             if (device_status.equals("1")) {
                radio1.setChecked(true);
@@ -1697,6 +1714,8 @@ public class CallRecordingActivity extends Activity {
                capacity = cursor.getString(0);
                Log.d("check", "capacity:" + capacity);
             }
+            cursor.close();
+            capacity_gubun = capacity;
 
             if (capacity.equals("50")) {
                file1.setChecked(true);
@@ -1848,6 +1867,8 @@ public class CallRecordingActivity extends Activity {
                password = cursor.getString(1);
                Log.d("check", "passwordyn:" + passwordyn);
             }
+            cursor.close();
+            password_gubun = passwordyn;
 
             if (passwordyn.equals("Y")) {
                chkBox1.setChecked(true);
@@ -1948,6 +1969,8 @@ public class CallRecordingActivity extends Activity {
                display_yn = cursor.getString(0);
                Log.d("check", "display_yn:" + display_yn);
             }
+            cursor.close();
+            display_gubun = display_yn;
 
             if (display_yn.equals("1")) {
                chkBox1.setChecked(true);
@@ -2036,6 +2059,8 @@ public class CallRecordingActivity extends Activity {
                volume_yn = cursor.getString(0);
                Log.d("check", "volume_yn:" + volume_yn);
             }
+            cursor.close();
+            volume_gubun = volume_yn;
 
             if (volume_yn.equals("1")) {
                chkBox1.setChecked(true);
@@ -2111,6 +2136,8 @@ public class CallRecordingActivity extends Activity {
                channel_status = cursor.getString(0);
                Log.d("check", "device_status:" + channel_status);
             }
+            cursor.close();
+            channel_gubun = channel_status;
 
             if (channel_status.equals("5")) {
                radio1.setChecked(true);

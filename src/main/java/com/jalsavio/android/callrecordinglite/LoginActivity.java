@@ -306,7 +306,12 @@ public class LoginActivity extends Activity
 				{
 					if (input_password1.compareTo(input_password2) == 0)
 					{
-						input_pw_database();
+						// 새 비밀번호를 저장한다
+						db = mHelper.getWritableDatabase();
+						row = new ContentValues();
+						row.put("password", input_password1);
+						db.update(DB_TABLE1, row, null, null);
+						pw_str = input_password1;
 					}
 					else
 					{
@@ -373,11 +378,13 @@ public class LoginActivity extends Activity
 			if (cursor.getInt(0) != 0)
 			{
 				int table_setting = 0;
+				cursor.close();
 				cursor = db.rawQuery("SELECT count(*) FROM 'record_setting_lite'", null);
 				while (cursor.moveToNext())
 				{
 					table_setting = cursor.getInt(0);
 				}
+				cursor.close();
 				if (table_setting == 0)
 				{
 					input_pw_database();
@@ -417,6 +424,7 @@ public class LoginActivity extends Activity
 				db3.execSQL("create table " + DB_TABLE2 + "  (" + "idx" + " INTEGER PRIMARY KEY AUTOINCREMENT," + "name TEXT,phone TEXT," + "gubun TEXT,"
 						+ "filename TEXT,date TEXT" + ");");
 			}
+			cursor.close();
 			db3.close();
 		}
 	}
@@ -432,6 +440,7 @@ public class LoginActivity extends Activity
 			pw_str = cursor.getString(1);
 			certify_str = cursor.getString(0);
 		}
+		cursor.close();
 		return certify_str;
 	}
 

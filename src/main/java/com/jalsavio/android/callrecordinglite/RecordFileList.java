@@ -108,7 +108,7 @@ public class RecordFileList extends Activity {
     }
     
     private void getFileData(){
-    	arItem.clear(); 
+    	final ArrayList<RecordFileItem> items = new ArrayList<RecordFileItem>();
   		
     	// call recording             
         File file;
@@ -121,8 +121,16 @@ public class RecordFileList extends Activity {
         for (int i = files.length-1; i>=0; i--){
         	file= files[i];
         	String filesize = readableFileSize(file.length());
-  		        arItem.add(new RecordFileItem(file.getName(), filesize, file.getPath(), 0));
+  		        items.add(new RecordFileItem(file.getName(), filesize, file.getPath(), 0));
   		}
+        // 목록(adapter) 데이터는 UI 쓰레드에서 바꾼다
+        handler.post(new Runnable() {
+            public void run() {
+                arItem.clear();
+                arItem.addAll(items);
+                MyRecordAdapter_2.notifyDataSetChanged();
+            }
+        });
 	}
 	  
     private String readableFileSize(long size) {

@@ -42,7 +42,7 @@ public class AlarmTest {
 	// Job 19: a to-do alarm N minutes before its start; when it fires, a notification with its text opens CallRecordingActivity
 	@Test
 	public void todoAlarmFiresANotificationThatOpensTheApp() {
-		alarms.SetTodoAlarmStr("Meeting", "5", "2099-03-04 10 : 30", "10");
+		alarms.SetTodoAlarmStr("Meeting", "5", "2099-03-04 10:30", "10");
 		List<ScheduledAlarm> scheduled = shadowOf(alarmManager).getScheduledAlarms();
 		assertEquals(1, scheduled.size());
 		assertEquals(time(2099, 3, 4, 10, 20), minute(scheduled.get(0).getTriggerAtMs()));
@@ -60,8 +60,8 @@ public class AlarmTest {
 	// 99 means no alarm, a time already past sets none; the end-date alarm is N months before at 10:14; SetAlarmF in 30 s, and it notifies
 	@Test
 	public void alarmTimesFollowTheirRules() {
-		alarms.SetTodoAlarmStr("No alarm", "6", "2099-03-04 10 : 30", "99");
-		alarms.SetTodoAlarmStr("Past", "7", "2001-03-04 10 : 30", "10");
+		alarms.SetTodoAlarmStr("No alarm", "6", "2099-03-04 10:30", "99");
+		alarms.SetTodoAlarmStr("Past", "7", "2001-03-04 10:30", "10");
 		alarms.SetEndDateAlarm("Past", "8", "2001-06-15", "1");
 		assertEquals(0, shadowOf(alarmManager).getScheduledAlarms().size());
 
@@ -83,7 +83,7 @@ public class AlarmTest {
 	// Each delete cancels what its set scheduled, told apart by request code (10000 + date, 50000 + seq)
 	@Test
 	public void cancelCallsCancelTheirRequestCodes() {
-		alarms.SetTodoAlarmStr("Call the bank", "31", "2099-01-10 09 : 45", "15");
+		alarms.SetTodoAlarmStr("Call the bank", "31", "2099-01-10 09:45", "15");
 		alarms.SetEndDateAlarm("Insurance", "44", "2099-05-20", "1");
 		assertEquals(2, shadowOf(alarmManager).getScheduledAlarms().size());
 

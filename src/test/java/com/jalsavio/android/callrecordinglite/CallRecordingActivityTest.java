@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -126,12 +127,27 @@ public class CallRecordingActivityTest {
 		Host.addRecording("Unknown", "01099998888", "1", "20240102090500");
 		// a 10-digit landline number can't be cut into 3-4-4: it is listed as 000
 		Host.addRecording("Unknown", "0519998877", "1", "20231231100000");
-		CallRecordingActivity activity = start();
+		server = Host.webServer(VER_LITE, "1.0\n");
+		CallRecordingActivity activity = Robolectric.setupActivity(CallRecordingActivity.class);
+		// the list changes on the UI thread only, not while the loading thread runs
+		Host.join("getHomeInformation");
+		assertTrue(activity.arItem.isEmpty());
+		Host.waitUntil(() -> activity.findViewById(R.id.showweb_progressbar).getVisibility() == View.GONE);
 
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		// newest first; the name comes from the contacts
 		assertEquals(List.of("Unknown 010-9999-8888", "Kim Minsu 010-1234-5678", "Unknown 000"), shownRows(activity));
 		assertEquals("2024.01.02 09:05", ((TextView) ((ListView) activity.findViewById(R.id.calllist)).getChildAt(0).findViewById(R.id.content2)).getText().toString());
+	}
+
+	@Test
+	public void unreachableVersionServerStillShowsList() throws Exception {
+		Host.addRecording("Kim Minsu", "01012345678", "2", "20240101120000");
+		// the proxy's port is closed: no content type, no stream
+		Host.webServer().stop();
+		CallRecordingActivity activity = Robolectric.setupActivity(CallRecordingActivity.class);
+		Host.waitUntil(() -> shownRows(activity).size() == 1);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -231,6 +247,19 @@ public class CallRecordingActivityTest {
 	}
 
 	@Test
+	public void rowSendsItsFileToKakaoTalk() throws Exception {
+		File file = Host.addRecording("Kim Minsu", "01012345678", "2", "20240101120000");
+		CallRecordingActivity activity = start();
+		Host.installKakaoTalk();
+		((ListView) activity.findViewById(R.id.calllist)).getChildAt(0).findViewById(R.id.pbR).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.kakao).performClick();
+		confirm();
+		Intent send = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.kakao.talk", send.getPackage());
+		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
 	public void recordingButtonsSwitchRecordCall() throws Exception {
 		Host.addRecording("Kim Minsu", "01012345678", "2", "20240101120000");
 		CallRecordingActivity activity = start();
@@ -284,6 +313,14 @@ public class CallRecordingActivityTest {
 		setAndReadBack(activity, R.id.menu5, R.id.checkbox1, R.id.checkbox1, "display", "2");
 		setAndReadBack(activity, R.id.menu6, R.id.checkbox1, R.id.checkbox1, "volumeup", "2");
 		setAndReadBack(activity, R.id.menu7, R.id.radio4, R.id.radio1, "channel", "5");
+
+		// a new start: each stored choice, none of them the default, stays when its menu is saved unchanged
+		activity = start();
+		for (int menu : new int[] { R.id.menu2, R.id.menu3, R.id.menu5, R.id.menu6, R.id.menu7 }) {
+			menu(activity, menu).findViewById(R.id.save).performClick();
+		}
+		assertEquals(List.of("3", "1000", "2", "2", "5"), List.of(Host.setting("device"), Host.setting("capacity"),
+				Host.setting("display"), Host.setting("volumeup"), Host.setting("channel")));
 	}
 
 	/** A settings menu shows the stored choice checked, saves the clicked one, and shows it when reopened. */

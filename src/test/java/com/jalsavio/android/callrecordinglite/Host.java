@@ -2,7 +2,10 @@ package com.jalsavio.android.callrecordinglite;
 
 import static org.junit.Assert.fail;
 
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -10,9 +13,11 @@ import com.jalsavio.android.callrecordinglite.Database.MCRMDataBaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,6 +132,26 @@ public class Host {
 			Thread.sleep(100);
 		}
 		fail("condition not reached");
+	}
+
+	/** KakaoTalk installed: an activity that takes audio sent with ACTION_SEND. */
+	public static void installKakaoTalk() throws Exception {
+		ComponentName kakao = new ComponentName("com.kakao.talk", "com.kakao.talk.Send");
+		ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(kakao);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("audio/*");
+		pm.addIntentFilterForActivity(kakao, filter);
+	}
+
+	/** Waits for the app's threads of that name to end, without running the main looper. */
+	public static void join(String threadName) throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals(threadName)) {
+				thread.join(10000);
+			}
+		}
 	}
 
 	/** Runs the main looper while the app's threads work for the given time. */

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalsavio.android.callrecording3.R;
+import com.jalsavio.android.callrecordinglite.Database.MCRMDataBaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,7 @@ public class LoginActivityTest {
 
 	// Job 1: the first start writes the default settings once, makes the folders, shows the version and opens the list
 	@Test
-	public void firstStartWritesDefaultsAndOpensTheList() {
+	public void firstStartWritesDefaultsAndOpensTheList() throws Exception {
 		LoginActivity login = Host.firstStart();
 		Host.firstStart();
 
@@ -60,6 +62,12 @@ public class LoginActivityTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("0", next.getStringExtra("new"));
 		assertTrue(login.isFinishing());
+
+		// a database upgrade drops both tables and makes them again, empty
+		Host.addRecording("Kim Minsu", "01012345678", "2", "20240101120000");
+		new MCRMDataBaseHelper(login).onUpgrade(Host.db(), 1, 2);
+		assertTrue(Host.rows().isEmpty());
+		assertEquals(0, DatabaseUtils.queryNumEntries(Host.db(), "record_setting_lite"));
 	}
 
 	// Job 2: with the lock on, a wrong password shows "Check Password." and the right one opens the list
@@ -79,7 +87,8 @@ public class LoginActivityTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// No stored password: the new-password dialog; blank fields and fields that differ each give their error dialog
+	// No stored password: the new-password dialog; blank fields and fields that differ each give their error dialog,
+	// the same password twice is stored and then opens the list
 	@Test
 	public void newPasswordDialogRejectsBlankAndDifferentPasswords() {
 		shadowOf(Host.firstStart()).getNextStartedActivity();
@@ -87,21 +96,28 @@ public class LoginActivityTest {
 		Host.setting("password", "");
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 
-		login(login, "");
-		AlertDialog newPassword = ShadowAlertDialog.getLatestAlertDialog();
-		newPassword.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		newPassword(login, "", "");
 		assertEquals("Check Password.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-		login(login, "");
-		newPassword = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) newPassword.findViewById(R.id.newpw)).setText("1111");
-		((EditText) newPassword.findViewById(R.id.newpwcon)).setText("2222");
-		newPassword.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		newPassword(login, "1111", "2222");
 		assertEquals("\ufffd\ufffd\u5a9b\ufffd\ufffd\ufffd \u936e\ufffd\u8adb\ufffd\u8e30\ufffd\ufffd\uba78\ufffd \ufffd\uc1f1\ufffd\ufffd\ufffd\uf9de\ufffd \ufffd\ufffd\ufffd\ub4ec\ufffd\ufffd\ufffd\ufffd.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(login).getNextStartedActivity());
+
+		newPassword(login, "1111", "1111");
+		assertEquals("1111", Host.setting("password"));
+		login(login, "1111");
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Login with no stored password opens the new-password dialog; fills it in and confirms. */
+	private static void newPassword(LoginActivity login, String password, String confirmation) {
+		login(login, "");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.newpw)).setText(password);
+		((EditText) dialog.findViewById(R.id.newpwcon)).setText(confirmation);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static void login(LoginActivity login, String password) {

@@ -1,6 +1,7 @@
 package com.jalsavio.android.callrecordinglite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -64,7 +65,11 @@ public class RecordFileListTest {
 	@Test
 	public void listsFilesAndPlaysTappedOne() throws Exception {
 		file("20240101120000_01012345678.mp3", 2048);
-		RecordFileList activity = start();
+		// the file search leaves the list to the UI thread
+		RecordFileList activity = Robolectric.setupActivity(RecordFileList.class);
+		Host.join("AllSearch");
+		assertTrue(activity.arItem.isEmpty());
+		Host.waitUntil(() -> activity.findViewById(R.id.showweb_progressbar).getVisibility() == View.GONE);
 		ListView list = activity.findViewById(R.id.recordlist);
 
 		// the unit strings carry their own space, so two spaces before the unit

@@ -18,8 +18,8 @@ public class MCRMDataBaseHelper extends SQLiteOpenHelper{
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) {		
-		db.execSQL("DROP TABLE IF EXISTS " + MCRMdb.R_CREATE);
-		db.execSQL("DROP TABLE IF EXISTS " + MCRMdb.T_CREATE);
+		db.execSQL("DROP TABLE IF EXISTS record_list_lite");
+		db.execSQL("DROP TABLE IF EXISTS record_setting_lite");
 		onCreate(db);
 	}	
 }
