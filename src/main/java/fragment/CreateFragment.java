@@ -702,9 +702,11 @@ public  class CreateFragment extends SherlockFragment{
 			                mHelper.close();  
 					 }
 		       	}
+		       	cursor.close();
 			}
 			Log.d("check","\ufffd\u0448\ub9b0\ufffd\u317b\ufffd\ufffd~~~~~");
 		}
+		db2.close();
 		dialog2.cancel();
 		gethomeInfo();
 		handler.post(doUpdateGUI); 
@@ -713,7 +715,7 @@ public  class CreateFragment extends SherlockFragment{
 	private boolean isToggle = false;
 	private String search_gubun = "N";
 	public void gethomeInfo() {
-		arItem.clear();
+		final ArrayList<PhoneCallItem> items = new ArrayList<PhoneCallItem>();
 		String query;
 	    db = mHelper. getReadableDatabase();		   
 	    Cursor cursor;
@@ -734,6 +736,7 @@ public  class CreateFragment extends SherlockFragment{
 		    result1 = count;
 	    }
 	    if (result1 != 0){
+	    	cursor.close();
 	    	ContentResolver cr = getActivity().getContentResolver();
 			Uri curl = CallLog.Calls.CONTENT_URI;
 			int phone_flag =0; 
@@ -761,13 +764,14 @@ public  class CreateFragment extends SherlockFragment{
 	        	}else{
 	        		Sdate = "No Date";
 	        	}
-	        	arItem.add(new PhoneCallItem(cursor.getString(1), Sphone , Sdate , Integer.parseInt(cursor.getString(3)), cursor.getString(5)));
+	        	items.add(new PhoneCallItem(cursor.getString(1), Sphone , Sdate , Integer.parseInt(cursor.getString(3)), cursor.getString(5)));
 				phone_flag++;
 				Log.d("check","\u8e30\ufffd\ufffd\uba84\uaedc\ufffd\u0449\ufffd\ufffd~");
 			}
 			db_flag++;
 	    }else{
 	    	Log.d("check","\u5ac4\ub301\ufffd\ufffd 0-1");
+	    	thread_cnt = 0;
 
 	    	if(search_gubun.equals("Y")){
 				myT = new MyThread();
@@ -780,6 +784,14 @@ public  class CreateFragment extends SherlockFragment{
 
 		cursor.close();
 		mHelper.close(); 
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				arItem.clear();
+				arItem.addAll(items);
+				MyPhoneCallAdapter_2.notifyDataSetChanged();
+			}
+		});
 		
 		Log.d("check","T1_getInfomation End");
 	}
@@ -1195,7 +1207,7 @@ public  class CreateFragment extends SherlockFragment{
 									if(!kakaoLink.isAvailableIntent()){
 										Toast.makeText(maincon ,getResources().getString(R.string.kakao_fail) ,Toast.LENGTH_SHORT).show(); 
 									}else{
-					                    Uri dataUri = Uri.parse(file_path);  
+					                    Uri dataUri = Uri.fromFile(new File(file_path));  
 					                    Intent intent=new Intent(Intent.ACTION_SEND);  
 					                    intent.setType("audio/*");  
 					                    intent.putExtra(Intent.EXTRA_STREAM, dataUri);  
@@ -1284,6 +1296,7 @@ public  class CreateFragment extends SherlockFragment{
 				Log.d("check","contactId:" + contactId);
 				Log.d("check","contactName:" + contactName);
 			}
+			cursor2.close();
 			
 			Log.d("check","\uf9e3\ub304\ufffd\ufffd-8");
 			if(contactId != null && !contactId.equals("")) {
@@ -1291,6 +1304,11 @@ public  class CreateFragment extends SherlockFragment{
 				Log.d("check","contactPhotoUri: " + contactPhotoUri);
 				InputStream photoDataStream = ContactsContract.Contacts.openContactPhotoInputStream(getActivity().getContentResolver(), contactPhotoUri);
 				Bitmap photo_real = BitmapFactory.decodeStream(photoDataStream);
+				try {
+					if(photoDataStream != null) photoDataStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			    
 				if(photo_real == null) {
 					Uri photoPath = Uri.parse("file:///android_asset/unknown2.png");
@@ -1349,7 +1367,7 @@ public  class CreateFragment extends SherlockFragment{
 		   
 		   if (Build.VERSION.SDK_INT >= 5) {//2.0 and above
 			   uri = Uri.parse("content://com.android.contacts/phone_lookup");
-			   projection = new String[] { android.provider.ContactsContract.PhoneLookup.DISPLAY_NAME };
+			   projection = new String[] { android.provider.ContactsContract.PhoneLookup.DISPLAY_NAME, android.provider.ContactsContract.PhoneLookup._ID };
 		   }else{
 		       uri = Uri.parse("content://contacts/phones/filter");
 		       projection = new String[] { android.provider.Contacts.People.NAME, };

@@ -7,10 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.media.MediaPlayer;
@@ -41,10 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -130,8 +130,22 @@ public class CreateFragmentTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** The contacts stand-in keeping the cursors it gives out. */
+	public static class Contacts extends standin.ContactsProvider {
+		static final List<Cursor> CURSORS = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			CURSORS.add(cursor);
+			return cursor;
+		}
+	}
+
 	@Test
 	public void listShowsRowsNewestFirstWithNameNumberDateAndType() throws Exception {
+		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+		Contacts.CURSORS.clear();
 		Host.addRecording("Kim Minsu", "01012345678", "2", "20240105093000");
 		Host.addRecording("", "01099998888", "1", "20240107181500");
 		Host.addRecording("", "01077776666", "3", "20240106120000");
@@ -152,6 +166,11 @@ public class CreateFragmentTest {
 		assertEquals("2024.01.05 09:30", text(third, R.id.content2));
 		assertEquals(R.drawable.tab1_cell_in, shadowOf(third.getBackground()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, list(fragment).getVisibility());
+		// each row's contact lookup is closed
+		assertFalse(Contacts.CURSORS.isEmpty());
+		for (Cursor cursor : Contacts.CURSORS) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test
@@ -191,6 +210,9 @@ public class CreateFragmentTest {
 
 		search.setText("Kim");
 		fragment.getView().findViewById(R.id.search_button).performClick();
+		// the list changes on the UI thread only, not while the search runs
+		fragment.thread.join(10000);
+		assertEquals(2, list(fragment).getAdapter().getCount());
 		settle(fragment);
 		assertEquals(1, list(fragment).getAdapter().getCount());
 		assertEquals("Kim Minsu", text(row(fragment, 0), R.id.content1));
@@ -353,19 +375,14 @@ public class CreateFragmentTest {
 		assertNull(started());
 
 		// KakaoTalk installed
-		ComponentName kakao = new ComponentName("com.kakao.talk", "com.kakao.talk.Send");
-		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		pm.addActivityIfNotPresent(kakao);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataType("audio/*");
-		pm.addIntentFilterForActivity(kakao, filter);
+		Host.installKakaoTalk();
 		dialog.findViewById(R.id.kakao).performClick();
 		ok();
 		send = started();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("com.kakao.talk", send.getPackage());
 		assertEquals(file.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -415,6 +432,15 @@ public class CreateFragmentTest {
 				Arrays.toString(Host.rows().get(1)));
 		assertEquals(2, list(fragment).getAdapter().getCount());
 		assertEquals("01055556666", text(row(fragment, 0), R.id.content3));
+		// sync closes the cursors and the database it opens
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			for (StackTraceElement call : open.getStackTrace()) {
+				if (call.getClassName().equals(CreateFragment.class.getName())) {
+					assertFalse(call.getMethodName().equals("gethomeInfo2"));
+					break;
+				}
+			}
+		}
 
 		// refresh: a recording added meanwhile appears
 		Host.addRecording("", "01099998888", "1", "20240108093000");
