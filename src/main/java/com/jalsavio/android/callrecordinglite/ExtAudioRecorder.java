@@ -130,11 +130,16 @@ public class ExtAudioRecorder {
 		try {
 			readThread.join();
 			writeWavHeader((int) (wavFile.length() - WAV_HEADER_SIZE));
-			wavFile.close();
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		} catch (IOException e) {
 			Log.e("ExtAudioRecorder", "closing failed: " + filePath, e);
+		} finally {
+			try {
+				wavFile.close();
+			} catch (IOException e) {
+				Log.e("ExtAudioRecorder", "closing failed: " + filePath, e);
+			}
 		}
 	}
 

@@ -82,7 +82,7 @@ public class RecordCallService extends Service {
 			   Log.d("check", "RecordCallService-onStartCommand-pNumber:"+pNumber);
 			   Log.d("check", "RecordCallService-onStartCommand-pState:"+pState);
 			     
-			  return startId;
+			  return START_REDELIVER_INTENT; // 다시 시작되면 번호와 구분이 든 인텐트를 다시 받는다
 		     }
 	  
 	  private BroadcastReceiver finishedCallRecordStop = new BroadcastReceiver() {
@@ -156,6 +156,7 @@ public class RecordCallService extends Service {
 		     long max_file_size = 0;
 		     long capacity = 0;
 		     File[] files = f.listFiles();
+		     if(files == null){ files = new File[0]; } // 폴더가 없으면 지울 파일도 없다
 		     
 			 SQLiteDatabase db2 = mHelper.getReadableDatabase();
 			 
@@ -166,6 +167,7 @@ public class RecordCallService extends Service {
 		 		 capacity = Integer.parseInt(cursor.getString(0))* 1000000;
 		 		 volume_up = cursor.getString(1);
 		 	 }
+		 	 cursor.close();
 		 	 
 		 	 Log.d("check", "volume_up:"+volume_up);
 		 	 if(volume_up.equals("1")){
@@ -208,6 +210,7 @@ public class RecordCallService extends Service {
 		            db.close(); 	
 		            return;
 		     }
+		     db2.close();
 		}
 	};  
 		    
@@ -229,6 +232,8 @@ public class RecordCallService extends Service {
 		    	 channel_kind = cursor.getString(1);
 		    	 pDisplay = cursor.getString(2);
 		      }
+		      cursor.close();
+		      db.close();
 		      
 		      Log.d("check","RecordCallService-device_kind:"+device_kind);
 		      Log.d("check","RecordCallService-channel_kind:"+channel_kind);
@@ -304,6 +309,7 @@ public class RecordCallService extends Service {
 			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 150);
 			toast.show();
     	}
+    	mRecorder.release(); // 쓰지 않은 MediaRecorder를 해제합니다
     	
     	 Thread thread1 = new Thread(null, StopRec, "StopRec");
     	 thread1.setUncaughtExceptionHandler(new ExceptionHandler());
@@ -314,6 +320,7 @@ public class RecordCallService extends Service {
     private Runnable StopRec = new Runnable(){ 
     	public void run(){
     		mRecMicToMp3.stop();
+    		extAudioRecorder.release(); // 쓰지 않은 녹음기를 해제합니다
     		
     		mHelper = new MCRMDataBaseHelper(mContext);
     		db = mHelper.getWritableDatabase();
@@ -358,6 +365,7 @@ public class RecordCallService extends Service {
 		        	contactId = cursor2.getString(0); 
 		            contactName = cursor2.getString(1); 
 		        } 
+		        cursor2.close();
 		        
 		        Log.d("check", "contactId:"+contactId);
 		        Log.d("check", "contactName:"+contactName);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
@@ -105,6 +106,15 @@ public class CallRecordingTest {
 		List<String[]> rows = Host.rows();
 		assertEquals(1, rows.size());
 		assertEquals("01012345678", rows.get(0)[1]);
+	}
+
+	// Killed mid-call, the service is started again with its intent (number and kind), never with none
+	@Test
+	public void aRestartedServiceGetsItsIntentBack() {
+		phoneState(TelephonyManager.EXTRA_STATE_RINGING, "01012345678");
+		phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(Service.START_REDELIVER_INTENT, Robolectric.buildService(RecordCallService.class, start).get().onStartCommand(start, 0, 1));
 	}
 
 	private void phoneState(String state, String number) {
