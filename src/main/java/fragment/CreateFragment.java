@@ -784,6 +784,7 @@ public  class CreateFragment extends SherlockFragment{
 
 		cursor.close();
 		mHelper.close(); 
+		// 목록(adapter) 데이터는 UI 쓰레드에서 바꾼다
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

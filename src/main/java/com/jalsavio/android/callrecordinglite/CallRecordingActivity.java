@@ -791,10 +791,10 @@ public class CallRecordingActivity extends Activity {
          count = cursor.getInt(0);
          Log.d("check", "count:" + count);
       }
-      cursor.close();
 
       // 새로고침할 때 나의 게시글이 하나도 없을 때 처리를 해야한다.
       if (count != 0) {
+         cursor.close();
          ContentResolver cs = context.getContentResolver();
 
          Uri CALLS_CONTENT_URI = CallLog.Calls.CONTENT_URI;
