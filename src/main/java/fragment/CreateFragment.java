@@ -104,7 +104,7 @@ import java.util.regex.Pattern;
 import side.menu.scroll.ScrollerLinearLayout;
 
 @SuppressLint("NewApi")
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public  class CreateFragment extends SherlockFragment{
 	
 	static  List<String> flashModes;
@@ -1276,7 +1276,7 @@ public  class CreateFragment extends SherlockFragment{
 			Log.d("check","\uf9e3\ub304\ufffd\ufffd-4");	
 			Uri uri2;
 			String[] projection;
-				if (Build.VERSION.SDK_INT >= 5) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 					uri2 = Uri.parse("content://com.android.contacts/phone_lookup");
 					projection = new String[] { ContactsContract.Data._ID, ContactsContract.PhoneLookup.DISPLAY_NAME };
 				}else{
@@ -1366,7 +1366,7 @@ public  class CreateFragment extends SherlockFragment{
 		   Uri uri;
 		   String[] projection;
 		   
-		   if (Build.VERSION.SDK_INT >= 5) {//2.0 and above
+		   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {//2.0 and above
 			   uri = Uri.parse("content://com.android.contacts/phone_lookup");
 			   projection = new String[] { android.provider.ContactsContract.PhoneLookup.DISPLAY_NAME, android.provider.ContactsContract.PhoneLookup._ID };
 		   }else{

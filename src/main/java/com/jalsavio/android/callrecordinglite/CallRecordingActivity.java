@@ -914,7 +914,7 @@ public class CallRecordingActivity extends Activity {
    };
 
    public int cntSet(int cnt) {
-      SharedPreferences settings = getSharedPreferences("User", 0);
+      SharedPreferences settings = getSharedPreferences("User", MODE_PRIVATE);
       SharedPreferences.Editor prefEditor = settings.edit();
       cnt = cnt + 1;
       prefEditor.putInt("search_cnt2", cnt);
@@ -1256,7 +1256,7 @@ public class CallRecordingActivity extends Activity {
          // 전화번호로 연락처 ID와 이름 조회
          Uri uri2;
          String[] projection;
-         if (Build.VERSION.SDK_INT >= 5) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             uri2 = Uri.parse("content://com.android.contacts/phone_lookup");
             projection = new String[] { "_id", "display_name" };
          } else {
@@ -1356,7 +1356,7 @@ public class CallRecordingActivity extends Activity {
       public String getContactName(final String phoneNumber) {
          Uri uri;
          String[] projection;
-         if (Build.VERSION.SDK_INT >= 5) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             uri = Uri.parse("content://com.android.contacts/phone_lookup");
             projection = new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME };
          } else {

@@ -343,7 +343,7 @@ public class RecordCallService extends Service {
 			// Call name 
 			Uri uri2 = null;
 			String[] projection = null;
-		    if (Build.VERSION.SDK_INT >= 5){
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR){
 		        uri2 = Uri.parse("content://com.android.contacts/phone_lookup");
 		        projection = new String[]{ "_id", "display_name" }; 
 		    }else {
