@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,7 +116,6 @@ public class XmlParser {
     					rd.close();
 
     					writer.close();
-    					new FileInputStream(SD_path).close();
     				} catch (IOException e) {
     					e.printStackTrace();
     					sb.setLength(0);

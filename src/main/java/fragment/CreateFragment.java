@@ -21,7 +21,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
@@ -1312,14 +1311,12 @@ public  class CreateFragment extends SherlockFragment{
 				}
 			    
 				if(photo_real == null) {
-					Uri photoPath = Uri.parse("file:///android_asset/unknown2.png");
 					Picasso.with(maincon).load(R.drawable.unknown2).resize(85, 100).into(photo);
 				} else {
 					Picasso.with(maincon).load(contactPhotoUri).resize(85, 100).into(photo);
 				}
 				txt1.setText(contactName);
 			} else {
-				Uri photoPath = Uri.parse("file:///android_asset/unknown.gif");
 				Picasso.with(maincon).load(R.drawable.unknown).resize(85, 100).into(photo);	
 				txt1.setText("Unknown");
 			}
@@ -1327,8 +1324,7 @@ public  class CreateFragment extends SherlockFragment{
 			Button p_cell_call_btn = (Button) convertView.findViewById(R.id.p_cell_call_btn);
 			Button p_cell_sms_btn = (Button) convertView.findViewById(R.id.p_cell_sms_btn);
 			p_cell_call_btn.getBackground().setAlpha(0);
-			Drawable alphaV12 = (p_cell_sms_btn).getBackground();
-			alphaV12.setAlpha(0);
+			p_cell_sms_btn.getBackground().setAlpha(0);
 			
 			
 			final LinearLayout schLinear = (LinearLayout)convertView.findViewById(R.id.phonecallL);

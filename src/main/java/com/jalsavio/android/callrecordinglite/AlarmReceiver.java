@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.buihha.audiorecorder.R;
 
@@ -18,7 +17,6 @@ public class AlarmReceiver extends BroadcastReceiver{
     static final int NAPNOTI = 1;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Uri msg =  intent.getData();
 	     String msgStr = intent.getStringExtra("msg");
 
         mNotiManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -143,7 +143,7 @@ public class CallRecordingActivity extends Activity {
       Log.v("check", "~~~C.FAVORITES   :: " + C.FAVORITES);
       Log.d("check", "여기-1");
 
-      app = (View) inflater.inflate(R.layout.main3, null);
+      app = inflater.inflate(R.layout.main3, null);
 
       ViewGroup tabBar = (ViewGroup) app.findViewById(R.id.linearLayout);
 
@@ -2317,7 +2317,7 @@ public class CallRecordingActivity extends Activity {
                sleep(1000);
 
                Log.d("check", "쓰레드실행..");
-               Message msg = myHandler.obtainMessage(1, (Object) null);
+               Message msg = myHandler.obtainMessage(1, null);
                myHandler.sendMessage(msg);
                myT.interrupt();
             } catch (InterruptedException e) {

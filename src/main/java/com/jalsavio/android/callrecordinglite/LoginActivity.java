@@ -164,8 +164,6 @@ public class LoginActivity extends Activity
 
 		Log.d("check", "\ufffd\u0448\ub9b0-5");
 
-		String model = Build.MODEL;
-
 		first_check = "0";
 
 		check_database1();
@@ -184,8 +182,6 @@ public class LoginActivity extends Activity
 			LoginActivity.this.finish();
 			mHelper.close();
 		}
-
-		String modelName = Build.MODEL;
 
 		if (Build.MODEL.compareTo("YP-GP1") == 0 | Build.MODEL.compareTo("YP-GI2") == 0)
 			device_flag = 0;
@@ -574,9 +570,7 @@ public class LoginActivity extends Activity
 				writer.write(buffer.toString());
 				writer.flush();
 
-				InputStreamReader tmp = new InputStreamReader(http.getInputStream(), "UTF-8");
-
-				BufferedReader reader = new BufferedReader(tmp);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(http.getInputStream(), "UTF-8"));
 				StringBuilder builder = new StringBuilder();
 				String str;
 
@@ -624,9 +618,7 @@ public class LoginActivity extends Activity
 				writer.write(buffer.toString());
 				writer.flush();
 
-				InputStreamReader tmp = new InputStreamReader(http.getInputStream(), "UTF-8");
-
-				BufferedReader reader = new BufferedReader(tmp);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(http.getInputStream(), "UTF-8"));
 				StringBuilder builder = new StringBuilder();
 				String str;
 
