@@ -1141,13 +1141,13 @@ public class CallRecordingActivity extends Activity {
                play.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View v) {
 
-                     Intent intent6 = new Intent(android.content.Intent.ACTION_VIEW);
+                     Intent intent = new Intent(Intent.ACTION_VIEW);
 
-                     File file1 = new File(file_path);
+                     File file = new File(file_path);
 
-                     intent6.setDataAndType(Uri.fromFile(file1), "audio/*");
+                     intent.setDataAndType(Uri.fromFile(file), "audio/*");
 
-                     startActivity(intent6);
+                     startActivity(intent);
 
                   }
 
@@ -1401,9 +1401,9 @@ public class CallRecordingActivity extends Activity {
    @Override
    public void onBackPressed() {
       Log.d("check", "백키..1");
-      Intent i5 = new Intent(CallRecordingActivity.this,
+      Intent intent = new Intent(CallRecordingActivity.this,
             ShowAdmob.class);
-      startActivity(i5);
+      startActivity(intent);
       finish();
 
    }
@@ -2238,8 +2238,8 @@ public class CallRecordingActivity extends Activity {
          }
 
          if (menu_seq == 9) {
-            Intent i5 = new Intent(CallRecordingActivity.this, MyApp.class);
-            startActivity(i5);
+            Intent intent = new Intent(CallRecordingActivity.this, MyApp.class);
+            startActivity(intent);
          }
 
       }

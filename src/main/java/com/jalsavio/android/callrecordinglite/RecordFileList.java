@@ -201,17 +201,16 @@ public class RecordFileList extends Activity {
 				   return arSrc.size();
 			}
 
-			public Object getItem(int uPos) {
-				   return arSrc.get(uPos);
+			public Object getItem(int position) {
+				   return arSrc.get(position);
 			}
 
-			public long getItemId(int uPos) {
-				   return uPos;
+			public long getItemId(int position) {
+				   return position;
 			}
 
-			public View getView(int uuPos, View convertView, ViewGroup parent) {
-				   int uPos = uuPos;
-				   final int pos = uuPos;
+			public View getView(int position, View convertView, ViewGroup parent) {
+				   final int pos = position;
 				   if(convertView==null){
 				    convertView = Inflater.inflate(layout, parent, false);
 				   }
@@ -219,18 +218,18 @@ public class RecordFileList extends Activity {
 				   TextView txt1 = (TextView) convertView.findViewById(R.id.content1);
 				   TextView txt2 = (TextView) convertView.findViewById(R.id.content2);
 				   txt2.setTextSize(12);
-				   txt2.setText(arSrc.get(uPos).fSize);
-				   txt1.setText(arSrc.get(uPos).fName);
+				   txt2.setText(arSrc.get(pos).fSize);
+				   txt1.setText(arSrc.get(pos).fName);
 				   
 				   RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.pbR);
 				   rl.setOnClickListener(new View.OnClickListener() {
 				   public void onClick(View v) {
-					   Intent intent6 = new Intent(Intent.ACTION_VIEW);
+					   Intent intent = new Intent(Intent.ACTION_VIEW);
 					   
-					   File file1 = new File(arSrc.get(pos).fPath);
-					   intent6.setDataAndType(Uri.fromFile(file1),"audio/*");
+					   File file = new File(arSrc.get(pos).fPath);
+					   intent.setDataAndType(Uri.fromFile(file),"audio/*");
 					   
-					   startActivity(intent6);
+					   startActivity(intent);
 					
 				   }});
 			
