@@ -1132,7 +1132,7 @@ public  class CreateFragment extends SherlockFragment{
 								}
 							}
 						}); 
-					Button stop = (Button)msgDialog.findViewById(com.buihha.audiorecorder.R.id.stop);
+					Button stop = (Button)msgDialog.findViewById(R.id.stop);
 					stop.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.buihha.audiorecorder.R;
+import com.jalsavio.android.callrecording3.R;
 
 public class AlarmReceiver extends BroadcastReceiver{
 
