@@ -21,7 +21,7 @@ import javax.crypto.spec.PBEKeySpec;
 @RunWith(RobolectricTestRunner.class)
 public class Settings2Test {
 
-	// Job 21: the user data (the password only as a salted hash), the alarm count under its own key and the auto-login flag go through Utils2 into the "pref" preferences
+	// the user data (the password only as a salted hash), the alarm count under its own key and the auto-login flag go through Utils2 into the "pref" preferences
 	@Test
 	public void userDataAndAutoLoginAreSavedInPref() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** The record list (MainActivity's CreateFragment): jobs 4-12 of shared/JOBS.md. */
+/** The record list (MainActivity's CreateFragment). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateFragmentTest {

@@ -61,7 +61,7 @@ public class MenuTest {
 		Host.cleanUp();
 	}
 
-	// Job 16: the school menus open their pages and sub-menus, the title gets ">" + item, back pops the stack
+	// the school menus open their pages and sub-menus, the title gets ">" + item, back pops the stack
 	@Test
 	public void schoolMenusOpenPagesAndBackPopsThem() {
 		String title = main.getSupportActionBar().getTitle().toString();
@@ -93,7 +93,7 @@ public class MenuTest {
 		assertTrue(shown() instanceof Show_Html);
 	}
 
-	// Job 17: a page comes from the web server, rewritten by XmlParser (absolute links, font tags, lines 24-44 dropped)
+	// a page comes from the web server, rewritten by XmlParser (absolute links, font tags, lines 24-44 dropped)
 	@Test
 	public void pageIsFetchedRewrittenAndShown() throws Exception {
 		StringBuilder page = new StringBuilder("<img src=\"/_image/a.jpg\">\n");
@@ -116,7 +116,7 @@ public class MenuTest {
 		assertTrue(copy.contains("line 30"));
 	}
 
-	// Job 18: the seven "more apps" rows open market links, with a native ad stand-in; no market app -> a toast
+	// the seven "more apps" rows open market links, with a native ad stand-in; no market app -> a toast
 	@Test
 	public void moreAppsRowsOpenMarketLinks() {
 		ListView list = openMenu(MENU_04);

@@ -39,7 +39,7 @@ public class AlarmTest {
 		alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 	}
 
-	// Job 19: a to-do alarm N minutes before its start; when it fires, a notification with its text opens CallRecordingActivity
+	// a to-do alarm N minutes before its start; when it fires, a notification with its text opens CallRecordingActivity
 	@Test
 	public void todoAlarmFiresANotificationThatOpensTheApp() {
 		alarms.SetTodoAlarmStr("Meeting", "5", "2099-03-04 10:30", "10");

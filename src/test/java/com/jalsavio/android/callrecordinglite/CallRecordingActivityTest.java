@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import standin.ContactsProvider;
 import standin.WebServer;
 
-/** Job 13: the older main screen (CallRecordingActivity). */
+/** The older main screen (CallRecordingActivity). */
 @RunWith(RobolectricTestRunner.class)
 // the phone's BitmapFactory: a contact without a photo decodes to no bitmap
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -46,7 +46,7 @@ public class CallRecordingTest {
 		Host.cleanUp();
 	}
 
-	// Job 3: an incoming call is recorded to an MP3 and listed with the caller's contact name
+	// an incoming call is recorded to an MP3 and listed with the caller's contact name
 	@Test
 	public void incomingCallIsRecordedAndListed() throws Exception {
 		ContactsProvider.addContact("Kim Minsu", "010-1234-5678");

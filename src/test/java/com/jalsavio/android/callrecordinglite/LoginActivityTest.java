@@ -39,7 +39,7 @@ public class LoginActivityTest {
 		Host.cleanUp();
 	}
 
-	// Job 1: the first start writes the default settings once, makes the folders, shows the version and opens the list
+	// the first start writes the default settings once, makes the folders, shows the version and opens the list
 	@Test
 	public void firstStartWritesDefaultsAndOpensTheList() throws Exception {
 		LoginActivity login = Host.firstStart();
@@ -70,7 +70,7 @@ public class LoginActivityTest {
 		assertEquals(0, DatabaseUtils.queryNumEntries(Host.db(), "record_setting_lite"));
 	}
 
-	// Job 2: with the lock on, a wrong password shows "Check Password." and the right one opens the list
+	// with the lock on, a wrong password shows "Check Password." and the right one opens the list
 	@Test
 	public void passwordLockOpensTheListOnlyWithTheRightPassword() {
 		shadowOf(Host.firstStart()).getNextStartedActivity();

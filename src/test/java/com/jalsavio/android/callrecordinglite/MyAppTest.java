@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: MyApp, the "my apps" screen with five market links. */
+/** MyApp, the "my apps" screen with five market links. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
 

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Job 15: RecordFileList, the recordings in /sdcard/Call. */
+/** RecordFileList, the recordings in /sdcard/Call. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFileListTest {
 

@@ -24,7 +24,7 @@ public class NetworkCheckTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	// Job 20: a connectivity change toasts Wi-Fi before mobile before none, and V.WifiCheck names the same network
+	// a connectivity change toasts Wi-Fi before mobile before none, and V.WifiCheck names the same network
 	@Test
 	public void connectivityChangeNamesTheNetwork() {
 		networks(true, true);
