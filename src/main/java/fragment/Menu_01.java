@@ -64,10 +64,10 @@ public class Menu_01 extends SherlockFragment {
         lv.setAdapter(la);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
-                int p = arg2;
+                int p = position;
                 SherlockFragment fragment1 = null;
 
                 switch (p) {

@@ -99,9 +99,9 @@ public class Menu_02_01 extends BackHandledFragment {
         lv.setAdapter(la);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                int p = arg2;
+                int p = position;
                 SherlockFragment fragment1 = null;
 
                 switch (p) {

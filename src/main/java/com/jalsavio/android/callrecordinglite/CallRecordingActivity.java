@@ -1091,8 +1091,8 @@ public class CallRecordingActivity extends Activity {
          return arSrc.size();
       }
 
-      public Object getItem(int arg0) {
-         return arSrc.get(arg0);
+      public Object getItem(int position) {
+         return arSrc.get(position);
       }
 
       public long getItemId(int position) {

@@ -239,7 +239,7 @@ public class LoginActivity extends Activity
 
 					DialogInterface.OnClickListener dlgTel = new DialogInterface.OnClickListener()
 					{
-						public void onClick(DialogInterface arg0, int arg1)
+						public void onClick(DialogInterface dialog, int which)
 						{
 							try
 							{
@@ -263,7 +263,7 @@ public class LoginActivity extends Activity
 
 					DialogInterface.OnClickListener dlgList = new DialogInterface.OnClickListener()
 					{
-						public void onClick(DialogInterface arg0, int arg1)
+						public void onClick(DialogInterface dialog, int which)
 						{
 							Intent mainIntent = new Intent(context, MainActivity.class);
 							mainIntent.putExtra("new", first_check);
@@ -665,7 +665,7 @@ public class LoginActivity extends Activity
 			new AlertDialog.Builder(this).setTitle("\u91ab\ufffd\u7337\ufffd\ufffd\ufffd\ufffd\ufffd").setMessage("\ufffd\ub304\ufffd\ufffd\ufffd\ufffd \u91ab\ufffd\u7337\ufffd\ufffd\ufffd\ufffd\ufffd\u5bc3\ufffd\ufffd\ub4ec\ufffd\ufffd\u6e90\ufffd?")
 					.setPositiveButton("\ufffd\ufffd", new DialogInterface.OnClickListener()
 			{
-				public void onClick(DialogInterface arg0, int arg1)
+				public void onClick(DialogInterface dialog, int which)
 				{
 					finish();
 
