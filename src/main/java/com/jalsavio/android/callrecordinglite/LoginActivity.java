@@ -157,8 +157,8 @@ public class LoginActivity extends Activity
 
 		Log.d("check", "\ufffd\u0448\ub9b0-4");
 
-		((Button) findViewById(R.id.loginbtn)).getBackground().setAlpha(0);
-		((EditText) findViewById(R.id.input_pw)).getBackground().setAlpha(0);
+		loginbtn.getBackground().setAlpha(0);
+		inputpw.getBackground().setAlpha(0);
 
 		db = mHelper.getReadableDatabase();
 
